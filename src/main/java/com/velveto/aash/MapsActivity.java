@@ -34,6 +34,8 @@ import com.google.android.gms.maps.model.GroundOverlayOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
+import de.psdev.licensesdialog.LicensesDialog;
+
 import java.io.FileOutputStream;
 import java.util.Calendar;
 
@@ -258,11 +260,11 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 return true;
 
             case R.id.action_about:
-                new a.a.a.b_2.a_2(this)
-                        .a(R.raw.notices)
-                        .a(true)
-                        .a()
-                        .b();
+                new LicensesDialog.Builder(this)
+                        .setNotices(R.raw.notices)
+                        .setIncludeOwnLicense(true)
+                        .build()
+                        .show();
                 return true;
 
             default:
