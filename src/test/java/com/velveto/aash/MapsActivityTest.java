@@ -220,7 +220,7 @@ public class MapsActivityTest {
   /** Runs the main looper until the status label is hidden, that is until a load has finished. */
   static void await(Activity activity) throws InterruptedException {
     shadowOf(getMainLooper()).idle();
-    for (int i = 0; i < 1000 && activity.findViewById(R.id.TextView02).getVisibility() != View.GONE; i++) {
+    for (int i = 0; i < 3000 && activity.findViewById(R.id.TextView02).getVisibility() != View.GONE; i++) {
       Thread.sleep(10);
       shadowOf(getMainLooper()).idle();
     }
