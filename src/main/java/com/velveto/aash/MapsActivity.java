@@ -60,9 +60,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     private void shareSnapshot() {
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // 位置情報が許可されているときは現在地表示をOFFにしてからスクショ
-            googleMap.a(new GoogleMap.a_2() {
+            googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
                 @Override
-                public void a() {
+                public void onMapLoaded() {
                     MapsActivity.this.takeSnapshot();
                 }
             });
@@ -132,7 +132,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
         // Move the camera to the initial position
         LatLng initialCenter = new LatLng(35.65455367231123, 139.6123410046487);
-        this.googleMap.a(CameraUpdateFactory.newLatLngZoom(initialCenter, 10));
+        this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(initialCenter, 10));
 
         this.googleMap.getUiSettings().a(true);
 
@@ -207,7 +207,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 GroundOverlayOptions options = new GroundOverlayOptions()
                         .image(BitmapDescriptorFactory.fromBitmap(bitmap))
                         .positionFromBounds(overlayBounds)
-                        .a(0.25f);
+                        .transparency(0.25f);
 
                 // Only one overlay is kept; the previous one is removed before the new one is
                 // added.

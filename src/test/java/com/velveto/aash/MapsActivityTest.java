@@ -61,7 +61,7 @@ public class MapsActivityTest {
     assertLoaded(0);
     var overlay = map.overlays.get(0).options;
     assertEquals(4, overlay.image.getWidth());
-    assertEquals(0.25f, overlay.a, 0);
+    assertEquals(0.25f, overlay.transparency, 0);
     var bounds = overlay.bounds;
     assertArrayEquals(new double[] {35.124401579920430, 138.401641845703125, 36.218795055321960, 140.534362792968750},
         new double[] {bounds.southwest.latitude, bounds.southwest.longitude, bounds.northeast.latitude,

@@ -34,7 +34,7 @@ public class Start {
         + "\nsnackbar: " + MapsActivityTest.snackbarText(activity));
     for (var overlay : MapsActivityTest.map(activity).overlays) {
       Bitmap image = overlay.options.image;
-      System.out.println("overlay: " + image.getWidth() + "x" + image.getHeight() + ", a(" + overlay.options.a + ")");
+      System.out.println("overlay: " + image.getWidth() + "x" + image.getHeight() + ", transparency " + overlay.options.transparency);
     }
     View window = activity.getWindow().getDecorView();
     Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);

@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' GoogleMap under the names the app calls: it keeps the camera, the UI
+// Stand-in for Google Maps' GoogleMap: it keeps the camera, the UI
 // settings, the location layer and the ground overlays, and draws nothing.
 package com.google.android.gms.maps;
 
@@ -16,9 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GoogleMap {
-  /** The map-loaded callback. */
-  public interface a_2 {
-    void a();
+  public interface OnMapLoadedCallback {
+    void onMapLoaded();
   }
 
   public interface SnapshotReadyCallback {
@@ -36,7 +35,7 @@ public class GoogleMap {
     this.fragment = fragment;
   }
 
-  public void a(CameraUpdate update) {
+  public void moveCamera(CameraUpdate update) {
     camera = update;
   }
 
@@ -54,8 +53,8 @@ public class GoogleMap {
     return overlay;
   }
 
-  public void a(a_2 callback) {
-    mainHandler.post(callback::a);
+  public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
+    mainHandler.post(callback::onMapLoaded);
   }
 
   public void snapshot(SnapshotReadyCallback callback) {

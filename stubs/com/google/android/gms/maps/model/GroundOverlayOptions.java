@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' GroundOverlayOptions under the names the app calls.
+// Stand-in for Google Maps' GroundOverlayOptions.
 package com.google.android.gms.maps.model;
 
 import android.graphics.Bitmap;
@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 public final class GroundOverlayOptions {
   public Bitmap image;
   public LatLngBounds bounds;
-  public float a;
+  public float transparency;
 
   public GroundOverlayOptions image(Bitmap image) {
     this.image = image;
@@ -18,8 +18,8 @@ public final class GroundOverlayOptions {
     return this;
   }
 
-  public GroundOverlayOptions a(float value) {
-    a = value;
+  public GroundOverlayOptions transparency(float transparency) {
+    this.transparency = transparency;
     return this;
   }
 }
