@@ -224,8 +224,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 backButton.setEnabled(true);
                 forwardButton.setEnabled(true);
 
-                String message = "取得失敗";
-                Snackbar.make(timeLabel, message,
+                Snackbar.make(timeLabel, "取得失敗",
                         Snackbar.LENGTH_LONG).show();
             }
         });
@@ -282,9 +281,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 
-        this.timeLabel = (TextView) findViewById(R.id.TextView01);
-        this.statusLabel = (TextView) findViewById(R.id.TextView02);
-        this.timeSeekBar = (SeekBar) findViewById(R.id.SeekBar01);
+        this.timeLabel = findViewById(R.id.TextView01);
+        this.statusLabel = findViewById(R.id.TextView02);
+        this.timeSeekBar = findViewById(R.id.SeekBar01);
 
         this.statusLabel.setVisibility(View.GONE);
         this.timeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -311,7 +310,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             }
         });
 
-        this.backButton = (ImageButton) findViewById(R.id.ImageButton01);
+        this.backButton = findViewById(R.id.ImageButton01);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -324,7 +323,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 loadRadarForProgress();
             }
         });
-        this.forwardButton = (ImageButton) findViewById(R.id.ImageButton02);
+        this.forwardButton = findViewById(R.id.ImageButton02);
         this.forwardButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
