@@ -5,6 +5,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.b.b_2;
 import com.google.android.gms.maps.GoogleMapOptions;
 
 /**
@@ -13,27 +14,27 @@ import com.google.android.gms.maps.GoogleMapOptions;
  */
 public final class t extends com.google.android.gms.c.e.a_2
     implements c {
-  t(IBinder paramIBinder) {
+  t(IBinder binder) {
     // The descriptor string must match the remote interface, or every transaction is rejected.
-    super(paramIBinder, "com.google.android.gms.maps.internal.IMapFragmentDelegate");
+    super(binder, "com.google.android.gms.maps.internal.IMapFragmentDelegate");
   }
 
   @Override
-  public final com.google.android.gms.b.b_2 a(com.google.android.gms.b.b_2 paramIObjectWrapper1,
-      com.google.android.gms.b.b_2 paramIObjectWrapper2, Bundle paramBundle) throws RemoteException {
+  public final b_2 a(b_2 wrapper1,
+      b_2 wrapper2, Bundle bundle) throws RemoteException {
     // Arguments go into the request parcel in this order, and the remote side reads them in the
     // same order.
-    Parcel localParcel1 = d_();
-    com.google.android.gms.c.e.c.a(localParcel1, paramIObjectWrapper1);
-    com.google.android.gms.c.e.c.a(localParcel1, paramIObjectWrapper2);
-    com.google.android.gms.c.e.c.a(localParcel1, paramBundle);
+    Parcel data = d_();
+    com.google.android.gms.c.e.c.a(data, wrapper1);
+    com.google.android.gms.c.e.c.a(data, wrapper2);
+    com.google.android.gms.c.e.c.a(data, bundle);
     // Transaction code 4 returns a binder; it is wrapped back into an object wrapper and the reply
     // parcel is recycled before returning.
-    Parcel localParcel2 = a(4, localParcel1);
-    com.google.android.gms.b.b_2 localIObjectWrapper =
-        com.google.android.gms.b.b_2.a_2.a(localParcel2.readStrongBinder());
-    localParcel2.recycle();
-    return localIObjectWrapper;
+    Parcel reply = a(4, data);
+    b_2 wrapper =
+        b_2.a_2.a(reply.readStrongBinder());
+    reply.recycle();
+    return wrapper;
   }
 
   @Override
@@ -43,27 +44,27 @@ public final class t extends com.google.android.gms.c.e.a_2
   }
 
   @Override
-  public final void a(Bundle paramBundle) throws RemoteException {
-    Parcel localParcel = d_();
-    com.google.android.gms.c.e.c.a(localParcel, paramBundle);
-    b(3, localParcel);
+  public final void a(Bundle bundle) throws RemoteException {
+    Parcel data = d_();
+    com.google.android.gms.c.e.c.a(data, bundle);
+    b(3, data);
   }
 
   @Override
-  public final void a(com.google.android.gms.b.b_2 paramIObjectWrapper,
-      GoogleMapOptions paramGoogleMapOptions, Bundle paramBundle) throws RemoteException {
-    Parcel localParcel = d_();
-    com.google.android.gms.c.e.c.a(localParcel, paramIObjectWrapper);
-    com.google.android.gms.c.e.c.a(localParcel, paramGoogleMapOptions);
-    com.google.android.gms.c.e.c.a(localParcel, paramBundle);
-    b(2, localParcel);
+  public final void a(b_2 wrapper,
+      GoogleMapOptions options, Bundle bundle) throws RemoteException {
+    Parcel data = d_();
+    com.google.android.gms.c.e.c.a(data, wrapper);
+    com.google.android.gms.c.e.c.a(data, options);
+    com.google.android.gms.c.e.c.a(data, bundle);
+    b(2, data);
   }
 
   @Override
-  public final void a(i paramMapReadyListener) throws RemoteException {
-    Parcel localParcel = d_();
-    com.google.android.gms.c.e.c.a(localParcel, paramMapReadyListener);
-    b(12, localParcel);
+  public final void a(i listener) throws RemoteException {
+    Parcel data = d_();
+    com.google.android.gms.c.e.c.a(data, listener);
+    b(12, data);
   }
 
   @Override
@@ -72,17 +73,17 @@ public final class t extends com.google.android.gms.c.e.a_2
   }
 
   @Override
-  public final void b(Bundle paramBundle) throws RemoteException {
-    Parcel localParcel1 = d_();
-    com.google.android.gms.c.e.c.a(localParcel1, paramBundle);
+  public final void b(Bundle bundle) throws RemoteException {
+    Parcel data = d_();
+    com.google.android.gms.c.e.c.a(data, bundle);
     // The reply starts with an int flag; a non-zero value means a bundle follows and is read back
     // into the caller's bundle.
-    Parcel localParcel2 = a(10, localParcel1);
+    Parcel reply = a(10, data);
     // When the flag is zero the caller's bundle is left unchanged.
-    if (localParcel2.readInt() != 0) {
-      paramBundle.readFromParcel(localParcel2);
+    if (reply.readInt() != 0) {
+      bundle.readFromParcel(reply);
     }
-    localParcel2.recycle();
+    reply.recycle();
   }
 
   @Override

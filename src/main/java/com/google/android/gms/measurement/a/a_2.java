@@ -6,9 +6,9 @@ public class a_2 {
   /**
    * Every call on this class is handed to this delegate.
    */
-  private final b_2 a;
+  private final b_2 delegate;
 
   public a_2(b_2 delegateInstance) {
-    this.a = delegateInstance;
+    this.delegate = delegateInstance;
   }
 }
